@@ -1,0 +1,29 @@
+/* Stand-in for Google Analytics (not served here): hands out trackers and logs activity reports; nothing leaves the device. */
+package com.google.android.gms.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+public class GoogleAnalytics {
+
+	private static GoogleAnalytics instance;
+
+	public static synchronized GoogleAnalytics getInstance(Context context) {
+		if (instance == null)
+			instance = new GoogleAnalytics();
+		return instance;
+	}
+
+	public Tracker newTracker(String trackingId) {
+		return new Tracker(trackingId);
+	}
+
+	public void reportActivityStart(Activity activity) {
+		Log.i(Tracker.TAG, "start " + activity.getClass().getSimpleName());
+	}
+
+	public void reportActivityStop(Activity activity) {
+		Log.i(Tracker.TAG, "stop " + activity.getClass().getSimpleName());
+	}
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Google Play services' PendingResult (not served here): a result already at hand, handed to the callback at once. */
+package com.google.android.gms.common.api;
+
+public class PendingResult<R extends Result> {
+
+	private final R result;
+
+	public PendingResult(R result) {
+		this.result = result;
+	}
+
+	public void setResultCallback(ResultCallback<R> callback) {
+		callback.onResult(result);
+	}
+}

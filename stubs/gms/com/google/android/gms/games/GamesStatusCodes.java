@@ -1,0 +1,7 @@
+/* Stand-in for Google Play Games services' status codes (not served here). */
+package com.google.android.gms.games;
+
+public final class GamesStatusCodes {
+
+	public static final int STATUS_OK = 0;
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Google Play Games services' LeaderboardScore (not served here). */
+package com.google.android.gms.games.leaderboard;
+
+public final class LeaderboardScore {
+
+	private final long rawScore;
+
+	LeaderboardScore(long rawScore) {
+		this.rawScore = rawScore;
+	}
+
+	public long getRawScore() {
+		return rawScore;
+	}
+}
