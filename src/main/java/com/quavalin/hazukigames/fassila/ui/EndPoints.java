@@ -1,7 +1,7 @@
-package com.quavalin.hazukigames.fassila.utils;
+package com.quavalin.hazukigames.fassila.ui;
 
 /**
  * Declares no members, so implementing it adds no methods to a class.
  */
-public interface AppInfo {
+public interface EndPoints {
 }
