@@ -212,6 +212,7 @@ public class ThemeActivity extends Activity implements GameEssential, EndPoints,
 				intent.putExtra("levelType", levelType);
 				intent.putExtra("uriParams", uriParams);
 				sendAnalytics(levelType);
+				syncScore(levelType);
 				startActivity(intent);
 			}
 
