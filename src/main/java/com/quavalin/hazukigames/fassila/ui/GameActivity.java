@@ -78,6 +78,8 @@ public class GameActivity extends Activity implements GameEssential, Limitable {
 		findViewById(R.id.sendBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (timer == null)
+					return;
 				Response response = newResponse();
 				response.setResponse(responseEdit.getText().toString());
 				responseEdit.setText("");
@@ -118,10 +120,11 @@ public class GameActivity extends Activity implements GameEssential, Limitable {
 	}
 
 	/**
-	 * A row of the current question that holds the right answer.
+	 * An answer to the question on screen: it holds the song's title and the right answer.
 	 */
 	private Response newResponse() {
 		Response response = new Response(context);
+		response.setTitle(field("titre"));
 		response.setCorrectResponse(field("correct"));
 		return response;
 	}
@@ -148,8 +151,6 @@ public class GameActivity extends Activity implements GameEssential, Limitable {
 	}
 
 	private void judge(Response response) {
-		if (timer == null)
-			return;
 		timer.cancel();
 		timer = null;
 		if (response.isCorrect()) {
@@ -189,8 +190,8 @@ public class GameActivity extends Activity implements GameEssential, Limitable {
 		String levelType = getIntent().getStringExtra("levelType");
 		if (levelType == null)
 			return;
-		int leaderboardId = GHARBI_MODERN.equals(levelType) ? R.string.leader_modern
-				: GHARBI_OS.equals(levelType) ? R.string.leader_oldScool : R.string.leader_vclips;
+		int leaderboardId = GHARBI_MODERN.equalsIgnoreCase(levelType) ? R.string.leader_modern
+				: GHARBI_OS.equalsIgnoreCase(levelType) ? R.string.leader_oldScool : R.string.leader_vclips;
 		// The same key as ThemeActivity.syncScore, which keeps the leaderboard's score there.
 		String kept = SharedPrefsUtils.getPreferences(context, leaderboardId + "_score");
 		long total = (kept != null ? Long.parseLong(kept) : 0) + score;
