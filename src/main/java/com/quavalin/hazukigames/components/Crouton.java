@@ -47,12 +47,6 @@ public class Crouton {
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 		content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 		showing.add(this);
-		Runnable hide = new Runnable() {
-			@Override
-			public void run() {
-				hide();
-			}
-		};
 		if (sticky)
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -61,7 +55,12 @@ public class Crouton {
 				}
 			});
 		else
-			view.postDelayed(hide, DURATION);
+			view.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					hide();
+				}
+			}, DURATION);
 	}
 
 	private void hide() {
