@@ -106,7 +106,10 @@ public class GameActivity extends Activity implements GameEssential, Limitable {
 				try {
 					questions = (List<Map>) new Gson().fromJson(result, Map.class).get("game_data");
 				} catch (RuntimeException e) {
-					// No answer, or one that does not parse, closes the game.
+					questions = null;
+				}
+				if (questions == null) {
+					// No answer, or one that does not parse or lacks game_data, closes the game.
 					finish();
 					return;
 				}

@@ -169,7 +169,7 @@ public class ThemeActivity extends Activity implements GameEssential, EndPoints,
 					catch (Exception e) {
 						exception = true;
 					}
-					if (!exception && mmap != null) {
+					if (!exception && mmap != null && mmap.get(beans.split(",")[0]) != null) {
 						// Only the first name in beans is read as a key of the response, so
 						// "level_data,game_data" fills the list from level_data alone.
 						List<Map> dataMap = (List<Map>) mmap.get(beans.split(",")[0]);
@@ -184,8 +184,8 @@ public class ThemeActivity extends Activity implements GameEssential, EndPoints,
 						lViewThemes.setOnItemClickListener(new ListItemSelectedListener());
 					}
 					else {
-						// A response that does not parse closes the screen. A null result skips
-						// parsing, and the list stays empty.
+						// A response that does not parse, or lacks the first table, closes the
+						// screen. A null result skips parsing, and the list stays empty.
 						finish();
 					}
 				}

@@ -45,25 +45,31 @@ public class ThemeTest extends AppTest {
 		assertTrue(hits.contains("label=gharbimodern_selected"));
 	}
 
-	/** J4: an answer that does not parse closes the screen; offline, an alert and no request. */
+	/** J4, J9: an answer that does not parse or lacks its table closes the screen; offline, an alert and no request. */
 	@Test
-	public void themesWithoutDataCloseOrAlert() throws Exception {
+	public void themesAndGameWithoutDataCloseOrAlert() throws Exception {
 		AtomicInteger requests = new AtomicInteger();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
 		server.createContext("/", exchange -> {
-			requests.incrementAndGet();
-			exchange.sendResponseHeaders(200, 6);
-			exchange.getResponseBody().write("<html>".getBytes());
+			byte[] body = (requests.incrementAndGet() == 1 ? "<html>" : "{}").getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		server.start();
-		ThemeActivity closing = openThemes();
-		waitFor(closing::isFinishing);
+		for (int i = 0; i < 2; i++) {
+			ThemeActivity closing = openThemes();
+			waitFor(closing::isFinishing);
+		}
+		MainMenuActivity menu = startApp();
+		button(menu, 2, 0).performClick();
+		GameActivity game = (GameActivity) follow(menu);
+		waitFor(game::isFinishing);
 
 		goOffline();
 		ThemeActivity themes = openThemes();
 		assertTrue(croutons(themes).contains(app.getString(R.string.unable_connect_msg)));
 		Thread.sleep(200);
-		assertEquals(1, requests.get());
+		assertEquals(3, requests.get());
 	}
 }
