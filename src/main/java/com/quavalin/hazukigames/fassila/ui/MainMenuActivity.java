@@ -316,7 +316,9 @@ public class MainMenuActivity extends Activity implements GoogleApiClient.Connec
     @Override
     protected void onStop() {
         super.onStop();
-
+        // Released on every stop; onStart connects again.
+        if(mGoogleApiClient != null && mGoogleApiClient.isConnected())
+            mGoogleApiClient.disconnect();
     }
 
     @Override public void onConnected(Bundle connectionHint) {

@@ -54,4 +54,15 @@ public class SplashActivity extends Activity {
         handler.postDelayed(the_runnable, SPLASH_DISPLAY_LENGTH); // delay time in milliseconds.
     }
 
+    @Override protected void onStop() {
+        // Left during the splash, the menu does not open; the wait starts over on return.
+        handler.removeCallbacks(the_runnable);
+        super.onStop();
+    }
+
+    @Override protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(the_runnable, SPLASH_DISPLAY_LENGTH);
+    }
+
 }

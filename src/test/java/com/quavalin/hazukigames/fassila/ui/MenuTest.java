@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 public class MenuTest extends AppTest {
 
-	/** J1: the launcher opens the splash; its loader turns for five seconds, then the menu opens. */
+	/** J1: the launcher opens the splash; its loader turns for five seconds, then the menu opens, not while left. */
 	@Test
 	public void splashOpensTheMenuAfterFiveSeconds() {
 		SplashActivity splash = launch();
@@ -39,6 +39,14 @@ public class MenuTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(MainMenuActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+
+		splash = launch();
+		controller.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		controller.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNotNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	/** J2: four buttons with icons slide in, then the ripple starts; the welcome, online and offline. */
@@ -107,15 +115,18 @@ public class MenuTest extends AppTest {
 		}
 	}
 
-	/** J7: connected on start, reconnecting on suspension, a resolution started on failure. */
+	/** J7: connected on start, again after a stop, reconnecting on suspension, a resolution started on failure. */
 	@Test
 	public void signInShowsItsCroutons() {
 		MainMenuActivity menu = startApp();
 		String gplus = app.getString(R.string.gplusIcon) + " ";
 		assertEquals(gplus + app.getString(R.string.connected_to_gplus), croutons(menu).get(1));
+		controller.pause().stop().restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(gplus + app.getString(R.string.connected_to_gplus), croutons(menu).get(2));
 
 		menu.onConnectionSuspended(1);
-		assertEquals(gplus + app.getString(R.string.connecting_to_gplus), croutons(menu).get(2));
+		assertEquals(gplus + app.getString(R.string.connecting_to_gplus), croutons(menu).get(3));
 
 		menu.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, PendingIntent.getActivity(app, 0, new Intent("sign-in"), PendingIntent.FLAG_IMMUTABLE)));
 		assertEquals(9000, shadowOf(menu).getLastIntentSenderRequest().requestCode);
