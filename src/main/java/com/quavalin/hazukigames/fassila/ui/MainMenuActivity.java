@@ -321,6 +321,13 @@ public class MainMenuActivity extends Activity implements GoogleApiClient.Connec
             mGoogleApiClient.disconnect();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Once the user has resolved the failure, the client connects again.
+        if(requestCode == REQUEST_CODE_RESOLVE_ERR && resultCode == RESULT_OK)
+            mGoogleApiClient.connect();
+    }
+
     @Override public void onConnected(Bundle connectionHint) {
         // A null page token loads the first page of visible people. Results arrive in onResult.
         Plus.PeopleApi.loadVisible(mGoogleApiClient, null).setResultCallback(this);

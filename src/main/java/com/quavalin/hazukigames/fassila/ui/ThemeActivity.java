@@ -310,6 +310,13 @@ public class ThemeActivity extends Activity implements GameEssential, EndPoints,
 		}
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Once the user has resolved the failure, the client connects again.
+		if (requestCode == REQUEST_CODE_RESOLVE_ERR && resultCode == RESULT_OK)
+			mGoogleApiClient.connect();
+	}
+
 	/**
 	 * static leaderboard request code.
 	 * */
