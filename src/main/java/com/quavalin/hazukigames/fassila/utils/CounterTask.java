@@ -49,18 +49,19 @@ public class CounterTask extends TimerTask {
 		// count then stays at -1, so later ticks do nothing.
 		if (numWarningBeeps > 0) {
 			numWarningBeeps --;
+			final int count = numWarningBeeps;
 			 // TimerTask runs on the timer thread, so TextView updates are posted to the UI
 			 // thread.
 			 activity.runOnUiThread(new Runnable() {
 					public void run() {
 						if (textView != null) {
 							// The colour changes only at exactly 10 and 5 and is never reset here.
-							if (numWarningBeeps == 10)
+							if (count == 10)
 								textView.setTextColor(activity.getResources().getColor(R.color.orange));
-							else if (numWarningBeeps == 5)
+							else if (count == 5)
 								textView.setTextColor(activity.getResources().getColor(R.color.red));
 
-							textView.setText(activity.getString(com.quavalin.hazukigames.whosings.music.ui.R.string.clockIcon)+ " " +numWarningBeeps);
+							textView.setText(activity.getString(com.quavalin.hazukigames.whosings.music.ui.R.string.clockIcon)+ " " +count);
 						}
 					}
 				});
