@@ -58,7 +58,7 @@ public class GameTest extends AppTest {
 		return ((TextView) game.findViewById(id)).getText().toString();
 	}
 
-	/** J9: a level's game, from the theme screen, scored into its level type's leaderboard. */
+	/** A level's game, from the theme screen, scored into its level type's leaderboard. */
 	@Test
 	public void levelGameAddsItsScoreToTheLeaderboard() throws Exception {
 		server = ApiServer.start(port());
@@ -100,7 +100,7 @@ public class GameTest extends AppTest {
 				.setResultCallback(result -> assertEquals(7, result.getScore().getRawScore()));
 	}
 
-	/** J9 from J3: random play has the questions of every level, and no leaderboard. */
+	/** Random play has the questions of every level, and no leaderboard. */
 	@Test
 	public void randomGamePlaysEveryLevelsQuestions() throws Exception {
 		server = ApiServer.start(port());

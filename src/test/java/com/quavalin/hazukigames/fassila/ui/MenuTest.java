@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 public class MenuTest extends AppTest {
 
-	/** J1: the launcher opens the splash; its loader turns for five seconds, then the menu opens, not while left. */
+	/** The launcher opens the splash; its loader turns for five seconds, then the menu opens, not while left. */
 	@Test
 	public void splashOpensTheMenuAfterFiveSeconds() {
 		SplashActivity splash = launch();
@@ -49,7 +49,7 @@ public class MenuTest extends AppTest {
 		assertNotNull(shadowOf(splash).getNextStartedActivity());
 	}
 
-	/** J2: four buttons with icons slide in, then the ripple starts; the welcome, online and offline. */
+	/** Four buttons with icons slide in, then the ripple starts; the welcome, online and offline. */
 	@Test
 	public void menuShowsButtonsSlidesInAndRipples() {
 		SplashActivity splash = launch();
@@ -73,7 +73,6 @@ public class MenuTest extends AppTest {
 		assertTrue(croutons(startApp()).contains(app.getString(R.string.unable_connect_msg)));
 	}
 
-	/** J3 */
 	@Test
 	public void randomButtonOpensTheGameWithoutLevel() {
 		MainMenuActivity menu = startApp();
@@ -84,7 +83,7 @@ public class MenuTest extends AppTest {
 		assertNull(game.getStringExtra("level"));
 	}
 
-	/** J5: signed in, the leaderboards; offline, an alert. */
+	/** Signed in, the leaderboards; offline, an alert. */
 	@Test
 	public void rankingOpensLeaderboardsWhenSignedIn() {
 		MainMenuActivity menu = startApp();
@@ -99,7 +98,7 @@ public class MenuTest extends AppTest {
 		assertTrue(croutons(menu).contains(app.getString(R.string.error_connecting_to_gplus)));
 	}
 
-	/** J6: the store's app, else the store's web page. */
+	/** The store's app, else the store's web page. */
 	@Test
 	public void rateOpensTheStore() {
 		shadowOf(app).checkActivities(true);
@@ -115,7 +114,7 @@ public class MenuTest extends AppTest {
 		}
 	}
 
-	/** J7: connected on start, again after a stop, reconnecting on suspension, a resolution started on failure. */
+	/** Connected on start, again after a stop, reconnecting on suspension, a resolution started on failure. */
 	@Test
 	public void signInShowsItsCroutons() {
 		MainMenuActivity menu = startApp();

@@ -22,7 +22,7 @@ import apiserver.ApiServer;
 
 public class ThemeTest extends AppTest {
 
-	/** J4, J8: the levels of game 2, newest first; a tap opens the game for that level and is reported. */
+	/** The levels of game 2, newest first; a tap opens the game for that level and is reported. */
 	@Test
 	public void themesListTheLevelsAndOpenTheGame() throws Exception {
 		server = ApiServer.start(port());
@@ -45,7 +45,7 @@ public class ThemeTest extends AppTest {
 		assertTrue(hits.contains("label=gharbimodern_selected"));
 	}
 
-	/** J4, J9: an answer that does not parse or lacks its table closes the screen; offline, an alert and no request. */
+	/** An answer that does not parse or lacks its table closes the screen; offline, an alert and no request. */
 	@Test
 	public void themesAndGameWithoutDataCloseOrAlert() throws Exception {
 		AtomicInteger requests = new AtomicInteger();
