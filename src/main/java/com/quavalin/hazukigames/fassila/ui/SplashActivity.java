@@ -25,7 +25,7 @@ public class SplashActivity extends Activity {
     private Context context;
     private ComponentName mAdminName;
     private DevicePolicyManager mDPM;
-    private RotateLoading newtonCradleLoading;
+    private RotateLoading rotateLoading;
 
     Handler handler;
     private Runnable the_runnable = new Runnable() {
@@ -44,9 +44,9 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         context = this;
 
-        newtonCradleLoading = (RotateLoading) findViewById(R.id.rotateloading);
-        newtonCradleLoading.setLoadingColor(getResources().getColor(com.quavalin.hazukigames.async.R.color.red));
-        newtonCradleLoading.start();
+        rotateLoading = (RotateLoading) findViewById(R.id.rotateloading);
+        rotateLoading.setLoadingColor(getResources().getColor(com.quavalin.hazukigames.async.R.color.red));
+        rotateLoading.start();
 
         // The Handler binds to the main thread's looper, so the runnable starts the activity on
         // the UI thread.
