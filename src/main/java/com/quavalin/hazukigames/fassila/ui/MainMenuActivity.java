@@ -42,8 +42,8 @@ public class MainMenuActivity extends Activity implements GoogleApiClient.Connec
 
     private RippleBackground                        rippleViewMenu;
 
-    private Animation                               rotationLTR,
-                                                    rotationRTL;
+    private Animation                               slideLTR,
+                                                    slideRTL;
 
     private LinearLayout                            lineOneContainer,
                                                     linetwoContainer;
@@ -53,7 +53,7 @@ public class MainMenuActivity extends Activity implements GoogleApiClient.Connec
                                                     rateBtn,
                                                     playRandomBtn;
 
-	private int rand;
+	private int rippleColor;
 
     /* Client used to interact with Google APIs. */
     private GoogleApiClient                         mGoogleApiClient;
@@ -78,12 +78,9 @@ public class MainMenuActivity extends Activity implements GoogleApiClient.Connec
 
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        //finding the densty of the screen
-        int dpi = metrics.densityDpi;
-
         // Only ldpi, mdpi and hdpi shrink or set the buttons. Every other density keeps the
         // default.
-        switch (dpi) {
+        switch (metrics.densityDpi) {
             //ldpi = 120
             case DisplayMetrics.DENSITY_LOW:
                 buttonSize = 100;
@@ -106,7 +103,7 @@ public class MainMenuActivity extends Activity implements GoogleApiClient.Connec
         // This must be set before randColor and the buttons are created, since both use context.
         context = this;
         // This colour is applied to the ripple only after the right-to-left slide ends.
-        rand = ColorUtils.randColor(context);
+        rippleColor = ColorUtils.randColor(context);
 
 
         playRandomBtn = new CircleButton(context);
@@ -252,9 +249,9 @@ public class MainMenuActivity extends Activity implements GoogleApiClient.Connec
     }
 
 	private void animate() {
-		rotationLTR = AnimationUtils.loadAnimation(this, R.anim.slide_ltr);
+		slideLTR = AnimationUtils.loadAnimation(this, R.anim.slide_ltr);
 		// slide_rtl comes from the async module's R class, not the app's.
-		rotationRTL = AnimationUtils.loadAnimation(this, com.quavalin.hazukigames.async.R.anim.slide_rtl);
+		slideRTL = AnimationUtils.loadAnimation(this, com.quavalin.hazukigames.async.R.anim.slide_rtl);
 
 
         // onCreate already runs on the UI thread, so runOnUiThread executes these blocks at once,
@@ -262,18 +259,18 @@ public class MainMenuActivity extends Activity implements GoogleApiClient.Connec
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                lineOneContainer.startAnimation(rotationLTR);
+                lineOneContainer.startAnimation(slideLTR);
             }
         });
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                linetwoContainer.startAnimation(rotationRTL);
+                linetwoContainer.startAnimation(slideRTL);
 
                 // The listener is set after startAnimation within the same UI-thread pass. The
                 // animation has not drawn yet, so onAnimationEnd is still delivered.
-                rotationRTL.setAnimationListener(new Animation.AnimationListener() {
+                slideRTL.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -281,7 +278,7 @@ public class MainMenuActivity extends Activity implements GoogleApiClient.Connec
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        rippleViewMenu.setRippleColor(rand);
+                        rippleViewMenu.setRippleColor(rippleColor);
                         rippleViewMenu.startRippleAnimation();
                     }
 
