@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavalin.hazukigames.beans.Adaptable;
+import com.quavalin.hazukigames.fassila.utils.ColorUtils;
 import com.quavalin.hazukigames.utils.Utils;
 import com.quavalin.hazukigames.whosings.music.ui.R;
 
@@ -130,7 +131,7 @@ public class Response implements Adaptable{
         TextView        responseUI  = (TextView) v.findViewById(R.id.responseTxtUI);
         responseUI.setTextSize(18);
 
-        responseUI.setTypeface(Utils.getTypeFace(context, "KidZone.ttf"));
+        responseUI.setTypeface(Utils.getTypeFace(context, ColorUtils.CURRENT_FONT));
         responseUI.setText(suggestion);
         return v;
     }

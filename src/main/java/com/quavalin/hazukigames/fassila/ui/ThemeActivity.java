@@ -29,6 +29,7 @@ import com.quavalin.hazukigames.beans.GenericAdapter;
 import com.quavalin.hazukigames.components.Crouton;
 import com.quavalin.hazukigames.components.Style;
 import com.quavalin.hazukigames.components.loading.newton.NewtonCradleLoading;
+import com.quavalin.hazukigames.fassila.utils.ColorUtils;
 import com.quavalin.hazukigames.utils.NetworkUtils;
 import com.quavalin.hazukigames.utils.SharedPrefsUtils;
 import com.quavalin.hazukigames.utils.Utils;
@@ -174,7 +175,7 @@ public class ThemeActivity extends Activity implements GameEssential, EndPoints,
 						// "level_data,game_data" fills the list from level_data alone.
 						List<Map> dataMap = (List<Map>) mmap.get(beans.split(",")[0]);
 						for (Map<String, Object> map : dataMap) {
-							DataBean dbean = new DataBean(context, "imageItem", R.layout.list_item_theme, "KidZone.ttf", R.id.themeTxtUI, R.id.imageTheme);
+							DataBean dbean = new DataBean(context, "imageItem", R.layout.list_item_theme, ColorUtils.CURRENT_FONT, R.id.themeTxtUI, R.id.imageTheme);
 							dbean.populate(map);
 							themesArray.add(dbean);
 						}
@@ -223,12 +224,12 @@ public class ThemeActivity extends Activity implements GameEssential, EndPoints,
 		// Matching ignores case, and any type other than the two named ones maps to the video-clip
 		// leaderboard. A null type leaves the previous id unchanged.
 		if (levelType != null) {
-			if (levelType.toLowerCase().equals("gharbimodern"))
-				leaderBoardId = (R.string.leader_modern);
-			else if (levelType.toLowerCase().equals("gharbios"))
-				leaderBoardId = (R.string.leader_oldScool);
+			if (levelType.toLowerCase().equals(GHARBI_MODERN))
+				leaderBoardId = R.string.leader_modern;
+			else if (levelType.toLowerCase().equals(GHARBI_OS))
+				leaderBoardId = R.string.leader_oldScool;
 			else
-				leaderBoardId = (R.string.leader_vclips);
+				leaderBoardId = R.string.leader_vclips;
 		}
 	}
 	
