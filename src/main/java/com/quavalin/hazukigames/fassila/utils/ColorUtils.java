@@ -18,23 +18,19 @@ public class ColorUtils {
      * empty, nextInt(0) throws IllegalArgumentException.
      */
     public static int randColor(Context context) {
-        int color;
         Resources resources = context.getResources();
-        int[] COLORS = resources.getIntArray(R.array.androidcolors);
+        int[] colors = resources.getIntArray(R.array.androidcolors);
         Random random = new Random();
-        color = COLORS[random.nextInt(COLORS.length)];
-        return color;
+        return colors[random.nextInt(colors.length)];
     }
     
     /**
      * Does the same pick over the textColors array.
      */
     public static int randTextColor(Context context) {
-        int color;
         Resources resources = context.getResources();
-        int[] COLORS = resources.getIntArray(R.array.textColors);
+        int[] colors = resources.getIntArray(R.array.textColors);
         Random random = new Random();
-        color = COLORS[random.nextInt(COLORS.length)];
-        return color;
+        return colors[random.nextInt(colors.length)];
     }
 }
