@@ -138,8 +138,7 @@ public class Response implements Adaptable{
 
     public boolean isCorrect() {
         // An exact suggestion match wins first. Otherwise the typed response is compared against
-        // each ';'-separated part of correctResponse, because the arguments fill
-        // checkFuzzyResponse's parameters in swapped-name order.
+        // each ';'-separated part of correctResponse.
         return (suggestion != null && suggestion.equals(correctResponse))  || checkFuzzyResponse(response, correctResponse);
     }
 
@@ -154,9 +153,9 @@ public class Response implements Adaptable{
                 || responseArray.split(";").length <= 0)
             return correct;
 
-        for (String elemnt : responseArray.split(";")) {
-            if (elemnt != null && correctResponse != null
-                    && elemnt.toLowerCase().equals(
+        for (String element : responseArray.split(";")) {
+            if (element != null && correctResponse != null
+                    && element.toLowerCase().equals(
                     correctResponse.toLowerCase())) {
                 correct = true;
                 break;
@@ -172,7 +171,7 @@ public class Response implements Adaptable{
      * Accepts up to two edits per element. For example, "queen" vs "quen" (distance 1) passes, and
      * "queen" vs "qu" (distance 3) fails. Null inputs give false.
      */
-    public boolean checkFuzzyResponse(String correctResponse,
+    public boolean checkFuzzyResponse(String response,
                                       String responseArray) {
         boolean correct = false;
 
@@ -180,10 +179,10 @@ public class Response implements Adaptable{
                 || responseArray.split(";").length <= 0)
             return correct;
 
-        for (String elemnt : responseArray.split(";")) {
-            if (elemnt != null && correctResponse != null
-                    && StringUtils.getLevenshteinDistance(elemnt.toLowerCase(),
-                    correctResponse.toLowerCase()) < 3) {
+        for (String element : responseArray.split(";")) {
+            if (element != null && response != null
+                    && StringUtils.getLevenshteinDistance(element.toLowerCase(),
+                    response.toLowerCase()) < 3) {
                 correct = true;
                 break;
             }
