@@ -14,14 +14,14 @@ public class CounterTask extends TimerTask {
 	private TextView textView;
 
 	// Number of ticks left before the limiter is notified
-	int numWarningBeeps; 
+	int ticksLeft; 
 	
-	public void setNumWarningBeeps(int trackMaxTime) {
-		numWarningBeeps = trackMaxTime;
+	public void setTicksLeft(int trackMaxTime) {
+		ticksLeft = trackMaxTime;
 	}
 	
-	public  int getNumWarningBeeps() {
-		return numWarningBeeps;
+	public  int getTicksLeft() {
+		return ticksLeft;
 	}
 	
 	/**
@@ -38,18 +38,18 @@ public class CounterTask extends TimerTask {
 		this.textView = view;
 		// A null value falls back to 30 ticks; a non-numeric string throws NumberFormatException.
 		if (max_time != null)
-			numWarningBeeps = Integer.valueOf(max_time);
+			ticksLeft = Integer.valueOf(max_time);
 		else
-			numWarningBeeps = 30;
+			ticksLeft = 30;
 	}
 	
 	@Override
 	public void run() {
 		// Starting from 30, ticks 1 to 30 show 29 down to 0 and tick 31 notifies the limiter. The
 		// count then stays at -1, so later ticks do nothing.
-		if (numWarningBeeps > 0) {
-			numWarningBeeps --;
-			final int count = numWarningBeeps;
+		if (ticksLeft > 0) {
+			ticksLeft --;
+			final int count = ticksLeft;
 			 // TimerTask runs on the timer thread, so TextView updates are posted to the UI
 			 // thread.
 			 activity.runOnUiThread(new Runnable() {
@@ -66,8 +66,8 @@ public class CounterTask extends TimerTask {
 					}
 				});
 		}
-		else if (numWarningBeeps == 0) {
-			numWarningBeeps --;
+		else if (ticksLeft == 0) {
+			ticksLeft --;
 			if(limiter != null) 
 				limiter.notifyMe();
 			
